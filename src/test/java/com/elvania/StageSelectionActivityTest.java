@@ -1,9 +1,13 @@
 package com.elvania;
 
+import static com.elvania.Screens.backgroundResource;
+import static com.elvania.Screens.idle;
+import static com.elvania.Screens.shownResource;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -11,21 +15,18 @@ import com.mathematihkka.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class StageSelectionActivityTest {
 
-    static int shownResource(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void levelMapMeasuresTheScreenAndShowsFinishedLevels() {
-        ActivityController<StageSelectionActivity> controller =
-                Robolectric.buildActivity(StageSelectionActivity.class).setup();
+        ActivityController<StageSelectionActivity> controller = Screens.levelMap();
         StageSelectionActivity activity = controller.get();
         SharedPref pref = new SharedPref(activity);
 
@@ -56,5 +57,61 @@ public class StageSelectionActivityTest {
         pref.setBoolean("levelOne_add_sub", true);
         controller.pause().resume();
         assertEquals(R.drawable.one_owl, shownResource(levelOne));
+    }
+
+    @Test
+    public void soundSwitchSilencesPromptsUntilSwitchedBackOn() throws Exception {
+        StageSelectionActivity activity = Screens.levelMap().get();
+        Screens clips = new Screens(activity);
+        ImageView sound = activity.findViewById(R.id.ivSound);
+
+        sound.performClick();
+        assertTrue(new SharedPref(activity).getBoolean(Constants.SOUND_CHECK));
+        assertEquals(R.drawable.sound_off, shownResource(sound));
+        activity.findViewById(R.id.blueAreaIV).performClick();
+        assertEquals(Collections.emptyList(), clips.played);
+
+        sound.performClick();
+        assertFalse(new SharedPref(activity).getBoolean(Constants.SOUND_CHECK));
+        assertEquals(R.drawable.sound_on, shownResource(sound));
+        activity.findViewById(R.id.blueAreaIV).performClick();
+        assertEquals(Collections.singletonList("D01.wav"), clips.played);
+    }
+
+    @Test
+    public void languageMapStoresTheTappedLanguageAndSpeaksInIt() throws Exception {
+        StageSelectionActivity activity = Screens.levelMap().get();
+        Screens clips = new Screens(activity);
+        View map = activity.findViewById(R.id.languageMapRL);
+        ImageView girl = activity.findViewById(R.id.girlIV);
+        float shownY = (int) (800 / 1440f * 1400);
+
+        activity.findViewById(R.id.mapIV).performClick();
+        idle(3000);
+        assertEquals(View.VISIBLE, girl.getVisibility());
+        assertEquals(shownY, map.getTranslationY(), 0.5f);
+
+        // Back while the map shows slides it up and keeps the screen open.
+        activity.onBackPressed();
+        idle(4500);
+        assertFalse(activity.isFinishing());
+        assertEquals(0f, map.getTranslationY(), 0.5f);
+        assertEquals(View.GONE, girl.getVisibility());
+
+        int[] areas = {R.id.blueAreaIV, R.id.redAreaIV, R.id.yellowAreaIV};
+        int[] pictures = {R.drawable.blue_image_min, R.drawable.red_image_min, R.drawable.yellow_image_min};
+        int[] girls = {R.drawable.girl_hand_top, R.drawable.girl_hand_mid, R.drawable.girl_hand_down};
+        for (int i = 0; i < areas.length; i++) {
+            activity.findViewById(R.id.mapIV).performClick();
+            idle(3000);
+            activity.findViewById(areas[i]).performClick();
+
+            assertEquals(i + 1, new SharedPref(activity).getLanguage(Constants.LANGUAGE));
+            assertEquals(pictures[i], backgroundResource(map));
+            assertEquals(girls[i], shownResource(girl));
+            idle(4500);
+            assertEquals(0f, map.getTranslationY(), 0.5f);
+        }
+        assertEquals(Arrays.asList("D01.wav", "J01.wav", "L01.wav"), clips.played);
     }
 }
