@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -113,5 +114,18 @@ public class StageSelectionActivityTest {
             assertEquals(0f, map.getTranslationY(), 0.5f);
         }
         assertEquals(Arrays.asList("D01.wav", "J01.wav", "L01.wav"), clips.played);
+    }
+
+    @Test
+    public void infoButtonOpensTheInfoScreenAndBackReturns() {
+        StageSelectionActivity map = Screens.levelMap().get();
+        map.findViewById(R.id.infoIV).performClick();
+        InfoActivity info = Screens.follow(map, InfoActivity.class).get();
+        ViewGroup content = info.findViewById(android.R.id.content);
+        assertEquals(R.drawable.info_image, shownResource((ImageView) content.getChildAt(0)));
+
+        info.onBackPressed();
+        assertTrue(info.isFinishing());
+        assertFalse(map.isFinishing());
     }
 }
