@@ -143,8 +143,11 @@ final class Screens {
         answer(selector, NumberSelectionClass.resultVal, 2);
     }
 
+    /** Moves the clock in small steps, so that what a task posts with a short delay runs on time. */
     static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        for (long step = 0; step < millis; step += 10) {
+            ShadowLooper.idleMainLooper(Math.min(10, millis - step), TimeUnit.MILLISECONDS);
+        }
     }
 
     static int shownResource(ImageView view) {

@@ -1,0 +1,76 @@
+package com.elvania;
+
+import static com.elvania.Screens.answerRound;
+import static com.elvania.Screens.idle;
+import static com.elvania.Screens.sign;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cunoraz.gifview.library.GifView;
+import com.mathematihkka.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class Main2ActivityTest {
+
+    static NumberSelectionClass selector(Main2Activity activity) {
+        return (NumberSelectionClass) ((ViewGroup) activity.findViewById(R.id.myLL)).getChildAt(0);
+    }
+
+    @Test
+    public void vehicleFliesInThenCountVehiclesShowAndTheAnswerIsWheelsTimesCount() throws Exception {
+        StageSelectionActivity map = Screens.levelMap().get();
+        // Frames run only as the test moves the clock, so the fly-in can be watched step by step.
+        ShadowChoreographer.setPaused(true);
+        map.findViewById(R.id.levelThreeIV).performClick();
+        Main2Activity activity = Screens.follow(map, Main2Activity.class).get();
+        Screens clips = new Screens(activity);
+        ViewGroup stage = activity.findViewById(R.id.llll);
+        View vehicle = stage.getChildAt(0);
+        assertTrue(vehicle instanceof GifView);
+        assertEquals(View.GONE, vehicle.getVisibility());
+
+        idle(600);
+        assertEquals(View.VISIBLE, vehicle.getVisibility());
+        int wheels = NumberSelectionClass.firstInput;
+        int count = NumberSelectionClass.secondInput;
+        assertTrue(Arrays.asList(2, 3, 4, 6).contains(wheels));
+        assertEquals(wheels * count, NumberSelectionClass.resultVal);
+        assertEquals(R.drawable.multiply, sign(selector(activity)));
+        // The prompt names the vehicle by its wheels.
+        idle(700);
+        assertEquals("D" + (wheels + 30) + ".wav", clips.played.get(1));
+
+        idle(5000);
+        assertEquals(View.GONE, vehicle.getVisibility());
+        CarGameView vehicles = (CarGameView) stage.getChildAt(1);
+        assertEquals(count, vehicles.getAdapter().getCount());
+        assertEquals(count, vehicles.getChildCount());
+
+        NumberSelectionClass selector = selector(activity);
+        answerRound(selector);
+        assertEquals(1, NumberSelectionClass.playedCount);
+        idle(700);
+        assertNotSame(selector, selector(activity));
+        assertNotSame(vehicle, stage.getChildAt(0));
+        assertFalse(new SharedPref(activity).getBoolean("levelThree"));
+
+        // The tenth right answer saves the flag and closes the game.
+        NumberSelectionClass.playedCount = 9;
+        answerRound(selector(activity));
+        idle(200);
+        assertTrue(activity.isFinishing());
+        assertTrue(new SharedPref(activity).getBoolean("levelThree"));
+    }
+}
