@@ -2,6 +2,7 @@ package com.elvania;
 
 import static com.elvania.Screens.answer;
 import static com.elvania.Screens.answerRound;
+import static com.elvania.Screens.await;
 import static com.elvania.Screens.blackPinecones;
 import static com.elvania.Screens.box;
 import static com.elvania.Screens.idle;
@@ -75,9 +76,8 @@ public class MainActivityTest {
         assertTrue(sitting + flying < 10);
         assertEquals(sitting, owls(scene));
 
-        Thread.sleep(3100);
-        idle(8000);
-        assertEquals(sitting + flying, owls(scene));
+        await(() -> owls(scene) == sitting + flying && !clips.played.isEmpty());
+        idle(6000);
         List<String> prompt = new ArrayList<>();
         if (sitting == 1) {
             prompt.add("D14c.wav");
@@ -190,8 +190,7 @@ public class MainActivityTest {
     public void backStopsTheSoundAndSlidesBackToThePicker() throws Exception {
         MainActivity activity = Screens.game(Screens.levelMap().get(), R.id.levelOneIV, R.id.subIV).get();
         Screens clips = new Screens(activity);
-        Thread.sleep(1700);
-        idle(10);
+        await(() -> !clips.players.isEmpty());
         MediaPlayer playing = clips.players.get(0);
         assertTrue(playing.isPlaying());
 

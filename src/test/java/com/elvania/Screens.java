@@ -1,6 +1,7 @@
 package com.elvania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test helpers: moves between the app's screens as a user does, and records the clips that the
@@ -148,6 +150,15 @@ final class Screens {
         for (long step = 0; step < millis; step += 10) {
             ShadowLooper.idleMainLooper(Math.min(10, millis - step), TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Lets real time pass for the app's timers, and the clock with it, until done holds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int waited = 0; !done.getAsBoolean() && waited < 10000; waited += 20) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     static int shownResource(ImageView view) {

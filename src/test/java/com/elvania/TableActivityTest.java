@@ -1,12 +1,12 @@
 package com.elvania;
 
 import static com.elvania.Screens.answerRound;
+import static com.elvania.Screens.await;
 import static com.elvania.Screens.dragAndDrop;
 import static com.elvania.Screens.idle;
 import static com.elvania.Screens.sign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.DragEvent;
@@ -94,17 +94,13 @@ public class TableActivityTest {
         for (int plate = 1; plate < persons; plate++) {
             assertEquals(share, visibleApples((ViewGroup) area.getChildAt(plate)));
         }
-        Thread.sleep(2200);
-        idle(600);
-        assertNotSame(table, table(activity));
+        await(() -> table(activity) != table);
         assertFalse(activity.isFinishing());
 
         // The tenth right answer saves the flag and closes the game.
         NumberSelectionClass.playedCount = 9;
         answerRound(selector);
-        Thread.sleep(2200);
-        idle(10);
-        assertTrue(activity.isFinishing());
+        await(activity::isFinishing);
         assertTrue(new SharedPref(activity).getBoolean("levelFour"));
     }
 }
