@@ -1,6 +1,6 @@
 package com.elvania;
 
-import static com.elvania.Screens.CLIP_MILLIS;
+import static com.elvania.Clips.CLIP_MILLIS;
 import static com.elvania.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +28,7 @@ public class GamePromptTest {
     public void promptPlaysInTheStoredLanguageClipAfterClipAndStopsWhenTheScreenIsLeft() throws Exception {
         StageSelectionActivity map = Screens.levelMap().get();
         new SharedPref(map).saveLanguage(Constants.LANGUAGE, 2);
-        Screens clips = new Screens(map);
+        Clips clips = new Clips(map);
         map.findViewById(R.id.levelFourIV).performClick();
         ActivityController<TableActivity> table = Screens.follow(map, TableActivity.class);
 

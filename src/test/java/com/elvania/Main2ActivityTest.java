@@ -35,7 +35,7 @@ public class Main2ActivityTest {
         ShadowChoreographer.setPaused(true);
         map.findViewById(R.id.levelThreeIV).performClick();
         Main2Activity activity = Screens.follow(map, Main2Activity.class).get();
-        Screens clips = new Screens(activity);
+        Clips clips = new Clips(activity);
         ViewGroup stage = activity.findViewById(R.id.llll);
         View vehicle = stage.getChildAt(0);
         assertTrue(vehicle instanceof GifView);

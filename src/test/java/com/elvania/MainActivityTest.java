@@ -65,7 +65,7 @@ public class MainActivityTest {
     @Test
     public void additionSeatsOwlsFliesMoreInAndAsksForTheSum() throws Exception {
         MainActivity activity = Screens.game(Screens.levelMap().get(), R.id.levelOneIV, R.id.addIV).get();
-        Screens clips = new Screens(activity);
+        Clips clips = new Clips(activity);
         int sitting = NumberSelectionClass.firstInput;
         int flying = NumberSelectionClass.secondInput;
         View scene = scene(activity);
@@ -189,7 +189,7 @@ public class MainActivityTest {
     @Test
     public void backStopsTheSoundAndSlidesBackToThePicker() throws Exception {
         MainActivity activity = Screens.game(Screens.levelMap().get(), R.id.levelOneIV, R.id.subIV).get();
-        Screens clips = new Screens(activity);
+        Clips clips = new Clips(activity);
         await(() -> !clips.players.isEmpty());
         MediaPlayer playing = clips.players.get(0);
         assertTrue(playing.isPlaying());

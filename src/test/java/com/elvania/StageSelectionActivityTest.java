@@ -63,7 +63,7 @@ public class StageSelectionActivityTest {
     @Test
     public void soundSwitchSilencesPromptsUntilSwitchedBackOn() throws Exception {
         StageSelectionActivity activity = Screens.levelMap().get();
-        Screens clips = new Screens(activity);
+        Clips clips = new Clips(activity);
         ImageView sound = activity.findViewById(R.id.ivSound);
 
         sound.performClick();
@@ -82,7 +82,7 @@ public class StageSelectionActivityTest {
     @Test
     public void languageMapStoresTheTappedLanguageAndSpeaksInIt() throws Exception {
         StageSelectionActivity activity = Screens.levelMap().get();
-        Screens clips = new Screens(activity);
+        Clips clips = new Clips(activity);
         View map = activity.findViewById(R.id.languageMapRL);
         ImageView girl = activity.findViewById(R.id.girlIV);
         float shownY = (int) (800 / 1440f * 1400);
