@@ -1,5 +1,7 @@
 package com.elvania;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -124,7 +126,17 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
     }
 
     /**
-     * While the map is visible, back slides it up instead of leaving the screen.
+     * Hides the map once it has slid back up, so that it is visible only while down or sliding.
+     */
+    private final AnimatorListenerAdapter hideMapWhenUp = new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            languageMapRL.setVisibility(View.INVISIBLE);
+        }
+    };
+
+    /**
+     * While the map is down or sliding, back slides it up instead of leaving the screen.
      */
     @Override
     public void onBackPressed() {
@@ -132,6 +144,7 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
             ObjectAnimator anim = ObjectAnimator.ofFloat(languageMapRL, "translationY", 0);
             anim.setDuration(3000);
             anim.setStartDelay(1500);
+            anim.addListener(hideMapWhenUp);
             anim.start();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -401,6 +414,7 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
         ObjectAnimator anim = ObjectAnimator.ofFloat(languageMapRL, "translationY", 0);
         anim.setDuration(3000);
         anim.setStartDelay(1500);
+        anim.addListener(hideMapWhenUp);
         anim.start();
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -86,17 +87,24 @@ public class StageSelectionActivityTest {
         View map = activity.findViewById(R.id.languageMapRL);
         ImageView girl = activity.findViewById(R.id.girlIV);
         float shownY = (int) (800 / 1440f * 1400);
+        // Frames run only as the test moves the clock, so the slides take their real time.
+        ShadowChoreographer.setPaused(true);
 
         activity.findViewById(R.id.mapIV).performClick();
         idle(3000);
         assertEquals(View.VISIBLE, girl.getVisibility());
         assertEquals(shownY, map.getTranslationY(), 0.5f);
 
-        // Back while the map shows slides it up and keeps the screen open.
+        // Back while the map is down, and again while it slides, slides it up and keeps the
+        // screen open; once it is up, it is hidden.
+        activity.onBackPressed();
+        idle(2500);
+        assertTrue(map.getTranslationY() > 0 && map.getTranslationY() < shownY);
         activity.onBackPressed();
         idle(4500);
         assertFalse(activity.isFinishing());
         assertEquals(0f, map.getTranslationY(), 0.5f);
+        assertEquals(View.INVISIBLE, map.getVisibility());
         assertEquals(View.GONE, girl.getVisibility());
 
         int[] areas = {R.id.blueAreaIV, R.id.redAreaIV, R.id.yellowAreaIV};
@@ -114,6 +122,11 @@ public class StageSelectionActivityTest {
             assertEquals(0f, map.getTranslationY(), 0.5f);
         }
         assertEquals(Arrays.asList("D01.wav", "J01.wav", "L01.wav"), clips.played);
+
+        // Once the map is up again, back leaves the screen.
+        assertEquals(View.INVISIBLE, map.getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
