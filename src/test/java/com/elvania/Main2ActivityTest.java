@@ -2,6 +2,7 @@ package com.elvania;
 
 import static com.elvania.Screens.answerRound;
 import static com.elvania.Screens.idle;
+import static com.elvania.Screens.selector;
 import static com.elvania.Screens.sign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,10 +24,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
-
-    static NumberSelectionClass selector(Main2Activity activity) {
-        return (NumberSelectionClass) ((ViewGroup) activity.findViewById(R.id.myLL)).getChildAt(0);
-    }
 
     @Test
     public void vehicleFliesInThenCountVehiclesShowAndTheAnswerIsWheelsTimesCount() throws Exception {

@@ -6,6 +6,7 @@ import static com.elvania.Screens.await;
 import static com.elvania.Screens.blackPinecones;
 import static com.elvania.Screens.box;
 import static com.elvania.Screens.idle;
+import static com.elvania.Screens.selector;
 import static com.elvania.Screens.shownResource;
 import static com.elvania.Screens.sign;
 import static com.elvania.Screens.tile;
@@ -41,10 +42,6 @@ public class MainActivityTest {
     @After
     public void letTimersFire() throws InterruptedException {
         Thread.sleep(3100);
-    }
-
-    static NumberSelectionClass selector(MainActivity activity) {
-        return (NumberSelectionClass) ((ViewGroup) activity.findViewById(R.id.myLL)).getChildAt(0);
     }
 
     static View scene(MainActivity activity) {

@@ -48,6 +48,11 @@ final class Screens {
         return game;
     }
 
+    /** The number selector of the add, subtract, mixed and multiplication games. */
+    static NumberSelectionClass selector(Activity game) {
+        return (NumberSelectionClass) ((ViewGroup) game.findViewById(R.id.myLL)).getChildAt(0);
+    }
+
     /** The row of three answer boxes that the selector shows now; its drag listener is the selector. */
     static LinearLayout boxRow(NumberSelectionClass selector) {
         ViewGroup top = (ViewGroup) selector.getChildAt(selector.getChildCount() - 2);
