@@ -123,6 +123,8 @@ public class BaseActivity extends Activity {
             return;
         }
 
+        // A clip still pending from the previous queue would otherwise play from this one.
+        handler.removeCallbacks(runnable);
         mypaths.clear();
         counter = 0;
         // The caller's list becomes the queue and is read by index later.
@@ -175,6 +177,7 @@ public class BaseActivity extends Activity {
                 public void onCompletion(MediaPlayer mp) {
                     Log.d("Handler##", "onCompletion");
                     mp.release();
+                    mPlayer = null;
                     // Moves to the next clip and schedules it after its own pause. The sequence
                     // ends when counter reaches the queue size.
                     counter++;

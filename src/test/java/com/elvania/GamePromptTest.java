@@ -1,7 +1,9 @@
 package com.elvania;
 
 import static com.elvania.Clips.CLIP_MILLIS;
+import static com.elvania.Screens.answerRound;
 import static com.elvania.Screens.idle;
+import static com.elvania.Screens.selector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -60,5 +63,24 @@ public class GamePromptTest {
         assertTrue(BaseActivity.mypaths.isEmpty());
         idle(5000);
         assertEquals(6, clips.played.size());
+    }
+
+    @Test
+    public void aNewPromptIsNotRestartedByTheClipThatTheLastOneHadPending() throws Exception {
+        StageSelectionActivity map = Screens.levelMap().get();
+        ShadowChoreographer.setPaused(true);
+        map.findViewById(R.id.levelThreeIV).performClick();
+        Main2Activity game = Screens.follow(map, Main2Activity.class).get();
+        Clips clips = new Clips(game);
+        // The prompt starts at 500 ms; by 2250 ms its third clip has ended, and the fourth waits
+        // 1500 ms.
+        idle(2250);
+        assertEquals(3, clips.played.size());
+
+        // A quick answer: the next round's prompt starts while that wait is still pending.
+        answerRound(selector(game));
+        idle(2500);
+        assertEquals(Arrays.asList("D" + (NumberSelectionClass.firstInput + 30) + ".wav", "D22b.wav"),
+                clips.played.subList(4, clips.played.size()));
     }
 }
