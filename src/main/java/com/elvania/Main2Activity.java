@@ -105,7 +105,8 @@ public class Main2Activity extends BaseActivity {
 
         gf.setLayoutParams(l);
         scaleAnimation = null;
-        scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, gf.getWidth()/4f, gf.getHeight()/4f);
+        // The gif is not laid out yet, so the pivot is taken from its layout size.
+        scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, l.width/4f, l.height/4f);
 
         scaleAnimation.setDuration(2000);
         scaleAnimation.setInterpolator(Main2Activity.this, android.R.interpolator.accelerate_decelerate);
@@ -147,8 +148,8 @@ public class Main2Activity extends BaseActivity {
                             public void run() {
                                 gf.setVisibility(View.GONE);
                               // When the gif leaves, the car game is added, unless the activity is
-                              // already closing.
-                              if(!Main2Activity.this.isFinishing())
+                              // already closing or destroyed, as when it is made anew.
+                              if(!Main2Activity.this.isFinishing() && !Main2Activity.this.isDestroyed())
                                 playgame(false);
                             }
                         }).setDuration(1000).setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -17,7 +17,9 @@ import com.mathematihkka.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
@@ -69,5 +71,24 @@ public class Main2ActivityTest {
         idle(200);
         assertTrue(activity.isFinishing());
         assertTrue(new SharedPref(activity).getBoolean("levelThree"));
+    }
+
+    @Test
+    public void aScreenRecreatedDuringTheFlyInGetsNoVehiclesFromTheOldOne() {
+        StageSelectionActivity map = Screens.levelMap().get();
+        ShadowChoreographer.setPaused(true);
+        map.findViewById(R.id.levelThreeIV).performClick();
+        ActivityController<Main2Activity> game = Screens.follow(map, Main2Activity.class);
+        // The old vehicle is still flying when the screen is made anew, as when the device turns.
+        idle(3000);
+        game.pause().stop().destroy();
+        ViewGroup stage = Robolectric.buildActivity(Main2Activity.class, game.get().getIntent()).setup().get()
+                .findViewById(R.id.llll);
+
+        idle(2500);
+        assertEquals(1, stage.getChildCount());
+        idle(3000);
+        assertTrue(stage.getChildAt(1) instanceof CarGameView);
+        assertEquals(2, stage.getChildCount());
     }
 }
