@@ -119,14 +119,15 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
 
     public NumberSelectionClass(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        heightRatio = MainActivity.height / originalHeigth;
+        widthRatio = MainActivity.width / originalWidth;
 
         initView();
     }
 
     public NumberSelectionClass(Context context, AttributeSet attrs, int defStyle) {
         this(context, attrs);
-
-        initView();
     }
 
     private void initView() {
@@ -557,6 +558,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     // Timer runs its task on a background thread, so the rebuild
                                     // is posted to the UI thread before any view is touched.
                                     TableActivity.ctx.runOnUiThread(new Runnable() {

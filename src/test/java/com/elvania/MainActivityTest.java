@@ -28,6 +28,7 @@ import com.mathematihkka.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -160,6 +161,14 @@ public class MainActivityTest {
         assertNull(box(selector, 0).getDrawable());
         idle(600);
         assertNotSame(scene, scene(activity));
+    }
+
+    @Test
+    public void aSelectorInflatedFromALayoutShowsItsBoxesAndTiles() {
+        StageSelectionActivity map = Screens.levelMap().get();
+        NumberSelectionClass selector = new NumberSelectionClass(map, Robolectric.buildAttributeSet().build());
+        assertEquals(R.drawable.plus, sign(selector));
+        assertEquals((int) (1280 / 2048f * 110), ((ViewGroup) tile(selector, 10)).getChildAt(0).getLayoutParams().width);
     }
 
     @Test
