@@ -167,7 +167,7 @@ public class LinearLayoutApple extends LinearLayout {
             // which spots fall is random.
             if (i < firstDroppedCount) {
                 // Landing y is one apple size above the bottom of the 1000-unit tree area.
-                float bottomOfScreen = ((heightRatio * 1000) - (widthRatio * 80));
+                float bottomOfScreen = ((heightRatio * 1000) - (heightRatio * 80));
                 // A start delay of 1000 to 1499 ms staggers the falls.
                 int duration = firstCountRandom.nextInt(500) + 1000;
                 ObjectAnimator animation1 = ObjectAnimator.ofFloat(iv1, "rotation", 0f, 80f, 120f, 180f);
@@ -199,7 +199,7 @@ public class LinearLayoutApple extends LinearLayout {
                     }
                 });
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.playTogether(animation2);
+                animatorSet.playTogether(animation1, animation2);
                 animatorSet.start();
             }
             relativeLayout.addView(iv1);
@@ -234,7 +234,7 @@ public class LinearLayoutApple extends LinearLayout {
             iv.setX(myPoints.get(i).x);
             iv.setY(myPoints.get(i).y);
             if (i < secondDroppedCount) {
-                float bottomOfScreen = ((heightRatio * 1000) - (widthRatio * 80));
+                float bottomOfScreen = ((heightRatio * 1000) - (heightRatio * 80));
                 int duration = firstCountRandom.nextInt(500) + 1000;
                 ObjectAnimator animation2 = ObjectAnimator.ofFloat(iv, "y", iv.getY(), bottomOfScreen);
                 animation2.setDuration(800);
@@ -275,6 +275,7 @@ public class LinearLayoutApple extends LinearLayout {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ArrayList<AudioFileData> audioFileData = new ArrayList<>();
                 audioFileData.add(new AudioFileData("14a", 0L));
                 // Clip name is the apple total plus 30, written as digits: 3 and 4 apples give

@@ -99,7 +99,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.minus, sign(selector(activity)));
 
         idle(5000);
-        float ground = 800 / 1440f * 1000 - 1280 / 2048f * 80;
+        float ground = 800 / 1440f * 1000 - 800 / 1440f * 80;
         int apples = 0;
         int fallen = 0;
         for (int tree = 0; tree < 2; tree++) {
