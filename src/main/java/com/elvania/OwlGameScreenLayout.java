@@ -112,9 +112,9 @@ public class OwlGameScreenLayout extends RelativeLayout {
                 Log.d("Inputs ##"," "+secondnumber+" "+firstnumber+" "+randomval);
                 NumberSelectionClass.setInputdata(secondnumber, firstnumber, randomval);
             }else if(randomType == 2){//for change
-                // The +1 puts firstnumber in 1..randomval, so secondnumber here is in
-                // 0..randomval-1.
-                int firstnumber = random.nextInt(randomval) + 1;
+                // As in the type 2 branch, firstnumber is in 1..randomval-1, so secondnumber is at
+                // least 1.
+                int firstnumber = random.nextInt(randomval);
                 if(firstnumber==0){
                     firstnumber = 1;
                 }
@@ -206,7 +206,8 @@ public class OwlGameScreenLayout extends RelativeLayout {
 
         for (int i = 0; i < flyOwlList.size(); i++) {
             final GifView gfView = new GifView(context);
-            scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, gfView.getWidth() / 3f, gfView.getHeight() / 3f);
+            // Each owl gets its own animation, pivoting at a third of its 320 flying size.
+            final ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, (int)(320*widthRatio) / 3f, (int)(320*heightRatio) / 3f);
             scaleAnimation.setDuration(4000);
 
             scaleAnimation.setInterpolator(context, android.R.interpolator.accelerate_decelerate);
@@ -237,7 +238,7 @@ public class OwlGameScreenLayout extends RelativeLayout {
             myTimet.schedule(new myTimetask(set,gfView,parentlayout) {
                 @Override
                 public void run() {
-
+                    myTimet.cancel();
                     ((MainActivity)context).runOnUiThread(new Myrunnable(set,gf,myparentlayout) {
                         @Override
                         public void run() {
@@ -260,7 +261,7 @@ public class OwlGameScreenLayout extends RelativeLayout {
                     TimerTask mytask = new TimerTask() {
                         @Override
                         public void run() {
-
+                            myTimer.cancel();
                             ((MainActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -288,6 +289,7 @@ public class OwlGameScreenLayout extends RelativeLayout {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                mTimer.cancel();
                 ArrayList<AudioFileData> myOBject = new ArrayList<AudioFileData>();
                 if (NumberSelectionClass.firstInput == 1){
                     myOBject.add(new AudioFileData("14c",0));
@@ -314,8 +316,6 @@ public class OwlGameScreenLayout extends RelativeLayout {
         };
         mTimer.schedule(timerTask,1500);
     }
-
-    private ScaleAnimation scaleAnimation;
 
     /**
      * Carriers that hold the view, animator set and parent as fields, so the anonymous subclasses
