@@ -618,9 +618,11 @@ public class RelativeLayoutTable extends RelativeLayout implements
 
         // One second after setup, queues the spoken prompt on the Timer's own thread. Clip ids
         // depend on the inputs stored by setInputdata, with separate clips when firstInput is 1.
-        new Timer().schedule(new TimerTask() {
+        final Timer promptTimer = new Timer();
+        promptTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                promptTimer.cancel();
                 ArrayList<AudioFileData> audios = new ArrayList<>();
                 audios.add(new AudioFileData(NumberSelectionClass.firstInput == 1 ? "25d":"25a", 15L));
                 audios.add(new AudioFileData("" + (NumberSelectionClass.firstInput + 30), 15L));
@@ -810,8 +812,10 @@ public class RelativeLayoutTable extends RelativeLayout implements
         // Two seconds after the plates fill, ten or more played rounds finish the activity and set
         // the levelFour preference. Fewer rounds start the next one. This runs on the Timer's own
         // thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer nextTimer = new Timer();
+        nextTimer.schedule(new TimerTask() {
             public void run() {
+                nextTimer.cancel();
                 if (NumberSelectionClass.playedCount >= 10) {
                     TableActivity.ctx.finish();
                     TableActivity.ctx.pref.setBoolean("levelFour",

@@ -24,8 +24,8 @@ public class TableActivity extends BaseActivity {
 	private RelativeLayout parentRL;
 
 	/**
-	 * Set in onCreate. The delayed runnable and recreateView use this static, not the enclosing
-	 * instance.
+	 * Set in onCreate. The selector and the table reach the latest screen through this static; the
+	 * delayed runnable and recreateView use the enclosing instance.
 	 */
 	public static TableActivity ctx;
 
@@ -101,12 +101,19 @@ public class TableActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A rebuild still pending would otherwise run on this screen's views after it is gone.
+		handler.removeCallbacks(runnable);
+	}
+
 	Handler handler = new Handler();
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
 			// Skips the rebuild when the activity is already finishing.
-			if (!TableActivity.ctx.isFinishing()){
+			if (!TableActivity.this.isFinishing()){
 
 				ObjectAnimator anim = ObjectAnimator.ofFloat(relativeLayoutMain, "alpha", 1f);
 				anim.setDuration(300);
@@ -147,7 +154,7 @@ public class TableActivity extends BaseActivity {
 
 	private void recreateView() {
 		relativeLayoutMain.removeAllViews();
-		relativeLayoutTable = new RelativeLayoutTable(ctx,1);
+		relativeLayoutTable = new RelativeLayoutTable(this,1);
 		relativeLayoutMain.addView(relativeLayoutTable);
 	}
 
