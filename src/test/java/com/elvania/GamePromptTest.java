@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -67,10 +66,7 @@ public class GamePromptTest {
 
     @Test
     public void aNewPromptIsNotRestartedByTheClipThatTheLastOneHadPending() throws Exception {
-        StageSelectionActivity map = Screens.levelMap().get();
-        ShadowChoreographer.setPaused(true);
-        map.findViewById(R.id.levelThreeIV).performClick();
-        Main2Activity game = Screens.follow(map, Main2Activity.class).get();
+        Main2Activity game = Screens.multiplication().get();
         Clips clips = new Clips(game);
         // The prompt starts at 500 ms; by 2250 ms its third clip has ended, and the fourth waits
         // 1500 ms.

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
 
@@ -29,11 +28,7 @@ public class Main2ActivityTest {
 
     @Test
     public void vehicleFliesInThenCountVehiclesShowAndTheAnswerIsWheelsTimesCount() throws Exception {
-        StageSelectionActivity map = Screens.levelMap().get();
-        // Frames run only as the test moves the clock, so the fly-in can be watched step by step.
-        ShadowChoreographer.setPaused(true);
-        map.findViewById(R.id.levelThreeIV).performClick();
-        Main2Activity activity = Screens.follow(map, Main2Activity.class).get();
+        Main2Activity activity = Screens.multiplication().get();
         Clips clips = new Clips(activity);
         ViewGroup stage = activity.findViewById(R.id.llll);
         View vehicle = stage.getChildAt(0);
@@ -75,10 +70,7 @@ public class Main2ActivityTest {
 
     @Test
     public void aScreenRecreatedDuringTheFlyInGetsNoVehiclesFromTheOldOne() {
-        StageSelectionActivity map = Screens.levelMap().get();
-        ShadowChoreographer.setPaused(true);
-        map.findViewById(R.id.levelThreeIV).performClick();
-        ActivityController<Main2Activity> game = Screens.follow(map, Main2Activity.class);
+        ActivityController<Main2Activity> game = Screens.multiplication();
         // The old vehicle is still flying when the screen is made anew, as when the device turns.
         idle(3000);
         game.pause().stop().destroy();

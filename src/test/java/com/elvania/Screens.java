@@ -18,6 +18,7 @@ import com.mathematihkka.R;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -46,6 +47,17 @@ final class Screens {
         ActivityController<MainActivity> game = follow(picker, MainActivity.class);
         idle(20);
         return game;
+    }
+
+    /**
+     * Level map, then level tile 3. Frames run only as the test moves the clock, so the fly-in can
+     * be watched step by step.
+     */
+    static ActivityController<Main2Activity> multiplication() {
+        StageSelectionActivity map = levelMap().get();
+        ShadowChoreographer.setPaused(true);
+        map.findViewById(R.id.levelThreeIV).performClick();
+        return follow(map, Main2Activity.class);
     }
 
     /** The number selector of the add, subtract, mixed and multiplication games. */
