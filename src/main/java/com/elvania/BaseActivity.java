@@ -172,7 +172,7 @@ public class BaseActivity extends Activity {
 
             mPlayer.start();
 
-            mPlayer.setOnCompletionListener(new AudioComnpleytetion() {
+            mPlayer.setOnCompletionListener(new AudioCompletion() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     Log.d("Handler##", "onCompletion");
@@ -234,12 +234,12 @@ public class BaseActivity extends Activity {
         }
     }
 
-    static abstract class AudioComnpleytetion implements MediaPlayer.OnCompletionListener {
+    static abstract class AudioCompletion implements MediaPlayer.OnCompletionListener {
         public boolean playNext;
         public String audioFile;
         private int gameType;
 
-        public AudioComnpleytetion() {
+        public AudioCompletion() {
         }
     }
 

@@ -32,9 +32,9 @@ public class CarGameView extends GridView {
         private Context context;
 
 
-        public Adap(Context context2) {
+        public Adap(Context context) {
 
-            this.context = context2;
+            this.context = context;
         }
 
         public int getCount() {
@@ -68,7 +68,7 @@ public class CarGameView extends GridView {
             } else if (gameType == Constants.MULTIPLY_GAME_TYPE_THIRD) {
                 gifView.setGifResource(R.mipmap.small_try_car);
 
-            } else if (gameType == Constants.MULTIPLY_GAME_TYPE_FORTH) {
+            } else if (gameType == Constants.MULTIPLY_GAME_TYPE_FOURTH) {
                 gifView.setGifResource(R.mipmap.small_gaddi);
 
             }

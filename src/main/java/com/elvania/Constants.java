@@ -27,7 +27,7 @@ public class Constants {
     public static final int MULTIPLY_GAME_TYPE_FIRST = 0;
     public static final int MULTIPLY_GAME_TYPE_SECOND = 1;
     public static final int MULTIPLY_GAME_TYPE_THIRD = 2;
-    public static final int MULTIPLY_GAME_TYPE_FORTH = 3;
+    public static final int MULTIPLY_GAME_TYPE_FOURTH = 3;
 
     public static int gameType = 1;
 

@@ -34,12 +34,12 @@ public class Main2Activity extends BaseActivity {
     private ScaleAnimation scaleAnimation;
     private float heightRatio, widthRatio;
     float originalWidth= 2048;
-    float originalHeigth = 1536;
+    float originalHeight = 1536;
     public GifView gf ;
      private static Timer timer;
      private Timer tt;
     private ValueAnimator va, va1;
-    private boolean scallingStarted;
+    private boolean scalingStarted;
     private int randomTree1;
     private int gametype;
     @Override
@@ -62,7 +62,7 @@ public class Main2Activity extends BaseActivity {
         // These ratios scale coordinates laid out for a 2048x1536 screen. For example, a 1024 px
         // wide screen gives widthRatio 0.5, so 1400 becomes 700. MainActivity.width and height
         // stay 0 until MainActivity.onCreate has set them, and then both ratios are 0.
-        heightRatio = MainActivity.height/originalHeigth;
+        heightRatio = MainActivity.height/originalHeight;
         widthRatio = MainActivity.width/originalWidth;
         myLL = (LinearLayout)findViewById(R.id.myLL);
 
@@ -155,10 +155,10 @@ public class Main2Activity extends BaseActivity {
                         }).setDuration(1000).setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
-                                // scallingStarted is set in onAnimationStart, which keeps later
+                                // scalingStarted is set in onAnimationStart, which keeps later
                                 // frames from starting another shrink. recreateView clears it for
                                 // the next round.
-                                if (scallingStarted) {
+                                if (scalingStarted) {
                                     return;
                                 }
                                 ScaleAnimation scaleAnimat = new ScaleAnimation(1f, 0.5f, 1f, 0.5f, 0.5f, 0.5f);
@@ -168,7 +168,7 @@ public class Main2Activity extends BaseActivity {
                                 scaleAnimat.setAnimationListener(new Animation.AnimationListener() {
                                     @Override
                                     public void onAnimationStart(Animation animation) {
-                                        scallingStarted = true;
+                                        scalingStarted = true;
                                         Log.d("ScaleActivity", "Scale started...");
 
                                     }
@@ -245,12 +245,12 @@ public class Main2Activity extends BaseActivity {
             ctx.myLL.addView( nsc  );
 
             // Fields are reset in this order so the new round uses a fresh gif and a cleared
-            // scallingStarted before scaleCenterGif starts the animations.
+            // scalingStarted before scaleCenterGif starts the animations.
             ctx.gf = null;
             mypaths.clear();
             ctx.handler2.postDelayed(ctx.runnable2,500);
             ctx.gf = new GifView(ctx);
-            ctx.scallingStarted = false;
+            ctx.scalingStarted = false;
             ctx.gf.setGifResource( R.mipmap.new_white_owl    );
             Random r = new Random();
             int game_type = r.nextInt(4);

@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
             if (gameType == 2) {
                 Random r = new Random();
                 int game_type = r.nextInt(2);
-                dd.handlemathSymbole(game_type);
+                dd.handleMathSymbol(game_type);
                 playAddSubGame(game_type);
             } else {
                 playAddSubGame(gameType);
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void playAddSubGame(int game_type) {
-        dd.handlemathSymbole(game_type);
+        dd.handleMathSymbol(game_type);
         stopPlayer();
 
         // After 10 rounds a flag is saved for this level and type. Any level other than 1 counts

@@ -35,7 +35,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
      * Design size in pixels. The ratios scale design values to the screen: width 1024 gives
      * widthRatio 0.5, so the 170-wide box becomes 85.
      */
-    float originalWidth = 2048f, originalHeigth = 1536f;
+    float originalWidth = 2048f, originalHeight = 1536f;
     private Context context;
     private ImageView labeltv;
     private int gameType;
@@ -69,7 +69,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
     private int editThreey;
     private Point first, second, third;
     private ImageView edOne;
-    private ImageView edttwo;
+    private ImageView edTwo;
     private ImageView edThree;
     /**
      * Static targets shared by all instances. Every constructor call overwrites these defaults
@@ -110,7 +110,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
         // Clears the shared targets, so setInputdata must run after this constructor. Until then
         // all three targets are 0 and no tile, tagged 1 to 20, can fill a box.
         resetVal();
-        heightRatio = MainActivity.height / originalHeigth;
+        heightRatio = MainActivity.height / originalHeight;
         widthRatio = MainActivity.width / originalWidth;
         this.setOrientation(LinearLayout.VERTICAL);
         initView();
@@ -120,7 +120,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
     public NumberSelectionClass(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        heightRatio = MainActivity.height / originalHeigth;
+        heightRatio = MainActivity.height / originalHeight;
         widthRatio = MainActivity.width / originalWidth;
 
         initView();
@@ -213,13 +213,13 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
 
         box1.addView(edOne);
 
-        edttwo = new ImageView(context);
+        edTwo = new ImageView(context);
         box2.setBackgroundResource(R.drawable.border);
-     edttwo.setLayoutParams(editparams);
+     edTwo.setLayoutParams(editparams);
         box2.setLayoutParams(lp);
         box2.setGravity(Gravity.CENTER);
 
-        box2.addView(edttwo);
+        box2.addView(edTwo);
 
         edThree = new ImageView(context);
         box3.setBackgroundResource(R.drawable.border);
@@ -236,7 +236,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
         LinearLayout symbl2 = new LinearLayout(context);
         emptyparms.gravity = Gravity.CENTER;
         final LayoutParams addparms = new LayoutParams((int) (60 * widthRatio), (int) (60 * heightRatio));
-        handlemathSymbole(gameType);
+        handleMathSymbol(gameType);
 
         addparms.gravity = Gravity.CENTER;
         labeltv.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -274,7 +274,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
      * gameType indexes symbol, so it must be 0 to 3 (plus, minus, multiply, divide). labeltv must
      * already exist.
      */
-    public void handlemathSymbole(int gameType) {
+    public void handleMathSymbol(int gameType) {
         this.gameType = gameType;
         labeltv.setImageResource(symbol[gameType]);
     }
@@ -292,8 +292,8 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
 
         // Built from twice the first centre, plus the 90-unit symbol gap, plus half a box width:
         // 90 + 170 + 85 = 345 in the example above.
-        editTwox = ((int) (widthRatio * 90)) + (int) (editOnex * 2 + (edttwo.getX() + ((int) (widthRatio * 170))) / 2f);
-        editTwoy = (int) ((edttwo.getY() + ((int) (heightRatio * 130))) / 2f);
+        editTwox = ((int) (widthRatio * 90)) + (int) (editOnex * 2 + (edTwo.getX() + ((int) (widthRatio * 170))) / 2f);
+        editTwoy = (int) ((edTwo.getY() + ((int) (heightRatio * 130))) / 2f);
         second = new Point(editTwox, editTwoy);
 
         editThreex = editTwox + (int) (170 * widthRatio) + (int) (widthRatio * 0);
@@ -307,7 +307,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
         poistList.add(ed0);
 
         EditTextdata ed2 = new EditTextdata();
-        ed2.ed = edttwo;
+        ed2.ed = edTwo;
         ed2.point = second;
         ed2.pos = 2;
         poistList.add(ed2);

@@ -35,7 +35,7 @@ public class OwlGameScreenLayout extends RelativeLayout {
     private int count, level, gameType, bottombar;
     private float widthRatio, heightRatio;
     float originalWidth = 2048;
-    float originalHeigth = 1536;
+    float originalHeight = 1536;
 
     ArrayList<Point> copyMyPoints = new ArrayList<>();
 
@@ -52,7 +52,7 @@ public class OwlGameScreenLayout extends RelativeLayout {
         bottombar = getNavigationBarHeight(context,Configuration.ORIENTATION_LANDSCAPE);
         // Part of the bar height is added back before scaling. For example, height 1080 and bar 96
         // give (1080 + 96/1.7) / 1536, about 0.74.
-        heightRatio = (float) ((MainActivity.height+bottombar/1.7)/originalHeigth);
+        heightRatio = (float) ((MainActivity.height+bottombar/1.7)/originalHeight);
         widthRatio = (float) MainActivity.width/originalWidth;
         // This call matters for more than the log: getRandomNumber sets randomType and calls
         // NumberSelectionClass.setInputdata, and initUI reads NumberSelectionClass.firstInput and
@@ -234,11 +234,11 @@ public class OwlGameScreenLayout extends RelativeLayout {
 
             // TimerTask runs on a background thread, so view work goes through runOnUiThread. This
             // means context must be a MainActivity, or the cast throws ClassCastException.
-            Timer myTimet = new Timer();
-            myTimet.schedule(new myTimetask(set,gfView,parentlayout) {
+            Timer flyTimer = new Timer();
+            flyTimer.schedule(new myTimetask(set,gfView,parentlayout) {
                 @Override
                 public void run() {
-                    myTimet.cancel();
+                    flyTimer.cancel();
                     ((MainActivity)context).runOnUiThread(new Myrunnable(set,gf,myparentlayout) {
                         @Override
                         public void run() {

@@ -48,7 +48,7 @@ public class RelativeLayoutTable extends RelativeLayout implements
     private ImageView ivCenterPlate;
 
     float originalWidth = 2048;
-    float originalHeigth = 1536;
+    float originalHeight = 1536;
 
     float widthRatio, heightRatio;
     Activity activity;
@@ -111,7 +111,7 @@ public class RelativeLayoutTable extends RelativeLayout implements
         // screen on each axis. On a 1024 x 768 screen both ratios are 0.5, and (162, 131) becomes
         // (81, 65), the cast truncating 65.5.
         widthRatio = (float) MainActivity.width / originalWidth;
-        heightRatio = (float) MainActivity.height / originalHeigth;
+        heightRatio = (float) MainActivity.height / originalHeight;
 
         // Twenty apple spots on the center plate, relative to centerPlate. Order matters: apple i
         // of appleList is drawn at points[i], and only the first numberOfApples spots are used.
@@ -424,9 +424,9 @@ public class RelativeLayoutTable extends RelativeLayout implements
         tempIV.setVisibility(View.GONE);
         tempIV.setX(400f * widthRatio);
         tempIV.setY(5f * heightRatio);
-        RelativeLayout.LayoutParams palyerLayPar = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams playerLayPar = new RelativeLayout.LayoutParams(
                 (int) (240f * widthRatio), (int) (240f * heightRatio));
-        tempIV.setLayoutParams(palyerLayPar);
+        tempIV.setLayoutParams(playerLayPar);
         tempIV.setImageResource(R.drawable.player_one);
         tableLay.addView(tempIV);
 
@@ -434,7 +434,7 @@ public class RelativeLayoutTable extends RelativeLayout implements
         tempIV1.setVisibility(View.GONE);
         tempIV1.setX(1190f * widthRatio);
         tempIV1.setY(10f * heightRatio);
-        tempIV1.setLayoutParams(palyerLayPar);
+        tempIV1.setLayoutParams(playerLayPar);
         tempIV1.setImageResource(R.drawable.player_two);
         tableLay.addView(tempIV1);
 
@@ -443,7 +443,7 @@ public class RelativeLayoutTable extends RelativeLayout implements
         tempIV2.setRotation(-90);
         tempIV2.setX(1145f * widthRatio);
         tempIV2.setY(625f * heightRatio);
-        tempIV2.setLayoutParams(palyerLayPar);
+        tempIV2.setLayoutParams(playerLayPar);
         tempIV2.setImageResource(R.drawable.player_three);
         tableLay.addView(tempIV2);
 
@@ -452,14 +452,14 @@ public class RelativeLayoutTable extends RelativeLayout implements
         tempIV3.setRotation(90);
         tempIV3.setX(559 * widthRatio - 150f * widthRatio);
         tempIV3.setY(625f * heightRatio);
-        tempIV3.setLayoutParams(palyerLayPar);
+        tempIV3.setLayoutParams(playerLayPar);
         tempIV3.setImageResource(R.drawable.player_four);
         tableLay.addView(tempIV3);
 
         ImageView tempIV4 = new ImageView(activity);
         tempIV4.setVisibility(View.GONE);
         tempIV4.setRotation(90);
-        tempIV4.setLayoutParams(palyerLayPar);
+        tempIV4.setLayoutParams(playerLayPar);
         tempIV4.setX(-30f * widthRatio);
         tempIV4.setY(355f * heightRatio);
         tempIV4.setImageResource(R.drawable.player_five);
@@ -468,7 +468,7 @@ public class RelativeLayoutTable extends RelativeLayout implements
         ImageView tempIV5 = new ImageView(activity);
         tempIV5.setVisibility(View.GONE);
         tempIV5.setRotation(-90);
-        tempIV5.setLayoutParams(palyerLayPar);
+        tempIV5.setLayoutParams(playerLayPar);
         tempIV5.setX(1590f * widthRatio);
         tempIV5.setY(285f * heightRatio);
         tempIV5.setImageResource(R.drawable.player_six);

@@ -55,7 +55,7 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
 
     // Reference screen size the layout values below are designed for
     float originalWidth = 2048;
-    float originalHeigth = 1440;
+    float originalHeight = 1440;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
         // For example, a 1920x1080 screen gives widthRatio 0.9375 and heightRatio 0.75, so a
         // 240x240 reference marker becomes 225x180 px.
         widthRatio= ((float)MainActivity.width/originalWidth);
-        heightRatio= ((float)MainActivity.height/originalHeigth);
+        heightRatio= ((float)MainActivity.height/originalHeight);
         // Must run after the ratios are set, because init() sizes every view from them.
         init();
         mainRL.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -247,10 +247,10 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
 
         blueIV.setLayoutParams(layoutParamsBlueIV);
 
-        RelativeLayout.LayoutParams layoutParamsAreaIBlue = new RelativeLayout.LayoutParams((int)(widthRatio*470.0f), (int)(heightRatio*390.0f));
-        layoutParamsAreaIBlue.setMargins((int)(widthRatio*530.0f),(int)(heightRatio*48.0f), 0, 0);
+        RelativeLayout.LayoutParams layoutParamsAreaBlueIV = new RelativeLayout.LayoutParams((int)(widthRatio*470.0f), (int)(heightRatio*390.0f));
+        layoutParamsAreaBlueIV.setMargins((int)(widthRatio*530.0f),(int)(heightRatio*48.0f), 0, 0);
 
-        blueAreaIV.setLayoutParams(layoutParamsAreaIBlue);
+        blueAreaIV.setLayoutParams(layoutParamsAreaBlueIV);
 
 
         RelativeLayout.LayoutParams layoutParamsRedIV = new RelativeLayout.LayoutParams((int)(widthRatio*240.0f), (int)(heightRatio*200.0f));
