@@ -40,7 +40,7 @@ public class Main2Activity extends BaseActivity {
      private Timer tt;
     private ValueAnimator va, va1;
     private boolean scalingStarted;
-    private int randomTree1;
+    private int vehicleCount;
     private int gametype;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -258,8 +258,8 @@ public class Main2Activity extends BaseActivity {
             ctx.scaleCenterGif(game_type);
 
         } else {
-            // randomTree1 and gametype come from the runnable2 run of this round.
-            CarGameView cg = new CarGameView(ctx,ctx.randomTree1,ctx.gametype);
+            // vehicleCount and gametype come from the runnable2 run of this round.
+            CarGameView cg = new CarGameView(ctx,ctx.vehicleCount,ctx.gametype);
             ll.addView(cg);
         }
 
@@ -284,76 +284,76 @@ public class Main2Activity extends BaseActivity {
     Runnable runnable2 = new Runnable() {
         @Override
         public void run() {
-            ArrayList<AudioFileData> simpleNamesToSpeechIds = new ArrayList<>();
+            ArrayList<AudioFileData> audioFileData = new ArrayList<>();
             Random  r = new   Random();
             // The 0 from nextInt is turned into 1, so 1 comes up twice as often. The ranges per
             // type are 1..5 times 4, 1..9 times 2, 1..6 times 3 and 1..3 times 6. For example,
             // type 0 with 3 gives setInputdata(4, 3, 12).
-            randomTree1 = 0;
+            vehicleCount = 0;
 
             if(ctx.gametype ==0 ) {
-                randomTree1 = r.nextInt(6);
-                if(randomTree1  ==0){
-                    randomTree1 = 1;
+                vehicleCount = r.nextInt(6);
+                if(vehicleCount  ==0){
+                    vehicleCount = 1;
                 }
-                NumberSelectionClass.setInputdata(4,randomTree1,randomTree1*4);
+                NumberSelectionClass.setInputdata(4,vehicleCount,vehicleCount*4);
             }else if(1==ctx.gametype){
-                randomTree1 = r.nextInt(10);
-                if(randomTree1 ==0){
-                    randomTree1 = 1;
+                vehicleCount = r.nextInt(10);
+                if(vehicleCount ==0){
+                    vehicleCount = 1;
                 }
-                NumberSelectionClass.setInputdata(2,randomTree1,randomTree1*2);
+                NumberSelectionClass.setInputdata(2,vehicleCount,vehicleCount*2);
             }else if(2==ctx.gametype){
-                randomTree1 = r.nextInt(7);
-                if(randomTree1 ==0){
-                    randomTree1 = 1;
+                vehicleCount = r.nextInt(7);
+                if(vehicleCount ==0){
+                    vehicleCount = 1;
                 }
-                NumberSelectionClass.setInputdata(3,randomTree1,randomTree1*3);
+                NumberSelectionClass.setInputdata(3,vehicleCount,vehicleCount*3);
             }else if(3==ctx.gametype){
-                randomTree1 = r.nextInt(4);
-                if(randomTree1 ==0){
-                    randomTree1 = 1;
+                vehicleCount = r.nextInt(4);
+                if(vehicleCount ==0){
+                    vehicleCount = 1;
                 }
-                NumberSelectionClass.setInputdata(6,randomTree1,randomTree1*6);
+                NumberSelectionClass.setInputdata(6,vehicleCount,vehicleCount*6);
             }
 
             if(ctx.gametype == 0) {
-                simpleNamesToSpeechIds.add(new AudioFileData("22a", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("34", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("22b", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("20a", 1500L));
+                audioFileData.add(new AudioFileData("22a", 15L));
+                audioFileData.add(new AudioFileData("34", 15L));
+                audioFileData.add(new AudioFileData("22b", 15L));
+                audioFileData.add(new AudioFileData("20a", 1500L));
                 // The number clip is named by secondInput plus 50. For example, secondInput 3
                 // plays "53".
-                simpleNamesToSpeechIds.add(new AudioFileData((NumberSelectionClass.secondInput+50)+"", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("23b", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("13", 1000L));
+                audioFileData.add(new AudioFileData((NumberSelectionClass.secondInput+50)+"", 15L));
+                audioFileData.add(new AudioFileData("23b", 15L));
+                audioFileData.add(new AudioFileData("13", 1000L));
             } else if(ctx.gametype == 1){
-                simpleNamesToSpeechIds.add(new AudioFileData("19a", 100L));
-                simpleNamesToSpeechIds.add(new AudioFileData("32", 100L));
-                simpleNamesToSpeechIds.add(new AudioFileData("22b", 100L));
-                simpleNamesToSpeechIds.add(new AudioFileData("20a", 1500L));
-                simpleNamesToSpeechIds.add(new AudioFileData((NumberSelectionClass.secondInput+50)+"", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("20b", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("13", 1000L));
+                audioFileData.add(new AudioFileData("19a", 100L));
+                audioFileData.add(new AudioFileData("32", 100L));
+                audioFileData.add(new AudioFileData("22b", 100L));
+                audioFileData.add(new AudioFileData("20a", 1500L));
+                audioFileData.add(new AudioFileData((NumberSelectionClass.secondInput+50)+"", 15L));
+                audioFileData.add(new AudioFileData("20b", 15L));
+                audioFileData.add(new AudioFileData("13", 1000L));
             }else if(ctx.gametype == 2){
-                simpleNamesToSpeechIds.add(new AudioFileData("19a", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("33", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("22b", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("20a", 1500L));
-                simpleNamesToSpeechIds.add(new AudioFileData((NumberSelectionClass.secondInput+50)+"", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("20b", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("13", 1000L));
+                audioFileData.add(new AudioFileData("19a", 15L));
+                audioFileData.add(new AudioFileData("33", 15L));
+                audioFileData.add(new AudioFileData("22b", 15L));
+                audioFileData.add(new AudioFileData("20a", 1500L));
+                audioFileData.add(new AudioFileData((NumberSelectionClass.secondInput+50)+"", 15L));
+                audioFileData.add(new AudioFileData("20b", 15L));
+                audioFileData.add(new AudioFileData("13", 1000L));
             }else if(ctx.gametype == 3){
-                simpleNamesToSpeechIds.add(new AudioFileData("19c", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("36", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("22b", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("20a", 1500L));
-                simpleNamesToSpeechIds.add(new AudioFileData((NumberSelectionClass.secondInput+50)+"", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("19d", 15L));
-                simpleNamesToSpeechIds.add(new AudioFileData("13", 1000L));
+                audioFileData.add(new AudioFileData("19c", 15L));
+                audioFileData.add(new AudioFileData("36", 15L));
+                audioFileData.add(new AudioFileData("22b", 15L));
+                audioFileData.add(new AudioFileData("20a", 1500L));
+                audioFileData.add(new AudioFileData((NumberSelectionClass.secondInput+50)+"", 15L));
+                audioFileData.add(new AudioFileData("19d", 15L));
+                audioFileData.add(new AudioFileData("13", 1000L));
             }
 
-            playAudio(BaseActivity.ctx, simpleNamesToSpeechIds);
+            playAudio(BaseActivity.ctx, audioFileData);
         }
     };
 

@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity {
    public static int height, width;
     private int gameType;
     SharedPref pref;
-  private   NumberSelectionClass dd;
+  private   NumberSelectionClass numberSelection;
     private int prefGameType;
     private int prefGameLevel;
 
@@ -100,10 +100,10 @@ public class MainActivity extends BaseActivity {
 
         myLL.removeAllViews();
         // A gameLevel of 1 gives 1, and any other value gives 2.
-        dd = new NumberSelectionClass(MainActivity.this, ((gameLevel == 1) ? 1 : 2), 0);
-        dd.setInputdata(15, 5, 20);
+        numberSelection = new NumberSelectionClass(MainActivity.this, ((gameLevel == 1) ? 1 : 2), 0);
+        numberSelection.setInputdata(15, 5, 20);
 
-        myLL.addView(dd);
+        myLL.addView(numberSelection);
         // With a 0 ms delay, the first round runs after onCreate returns and without a fade.
         playGame(false);
         final View vContent = findViewById(android.R.id.content);
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
             if (gameType == 2) {
                 Random r = new Random();
                 int game_type = r.nextInt(2);
-                dd.handleMathSymbol(game_type);
+                numberSelection.handleMathSymbol(game_type);
                 playAddSubGame(game_type);
             } else {
                 playAddSubGame(gameType);
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void playAddSubGame(int game_type) {
-        dd.handleMathSymbol(game_type);
+        numberSelection.handleMathSymbol(game_type);
         stopPlayer();
 
         // After 10 rounds a flag is saved for this level and type. Any level other than 1 counts

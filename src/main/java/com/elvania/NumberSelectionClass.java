@@ -37,7 +37,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
      */
     float originalWidth = 2048f, originalHeight = 1536f;
     private Context context;
-    private ImageView labeltv;
+    private ImageView symbolIV;
     private int gameType;
     int[] symbol ={R.drawable.plus,R.drawable.minus,R.drawable.multiply,R.drawable.devide};
     int[] images={R.drawable.one,R.drawable.two,R.drawable.three,R.drawable.four,R.drawable.five,R.drawable.six,R.drawable.seven,R.drawable.eight,R.drawable.nine,R.drawable.ten,R.drawable.eleven,R.drawable.twelve,R.drawable.thirteen,R.drawable.fourteen,R.drawable.fifteen,R.drawable.sixteen,R.drawable.seventeen,R.drawable.eighteen,R.drawable.nineteen,R.drawable.twenteen};
@@ -45,7 +45,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
     private float heightRatio;
     private LinearLayout numberLL;
 
-    private ArrayList<EditTextdata> poistList = new ArrayList<>();
+    private ArrayList<EditTextdata> boxList = new ArrayList<>();
 
     /**
      * One target box: its image, its centre point, pos 1 to 3 for first operand, second operand
@@ -228,7 +228,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
         box3.setGravity(Gravity.CENTER);
         box3.addView(edThree);
 
-        labeltv = new ImageView(context);
+        symbolIV = new ImageView(context);
         ImageView equal = new ImageView(context);
         equal.setImageResource(R.drawable.equals);
         final LayoutParams emptyparms = new LayoutParams((int) (80 * heightRatio), (int) (60 * heightRatio));
@@ -239,15 +239,15 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
         handleMathSymbol(gameType);
 
         addparms.gravity = Gravity.CENTER;
-        labeltv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        labeltv.setLayoutParams(addparms);
+        symbolIV.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        symbolIV.setLayoutParams(addparms);
         equal.setLayoutParams(addparms);
         symbl1.setGravity(Gravity.CENTER);
         symbl2.setGravity(Gravity.CENTER);
         symbl1.setLayoutParams(emptyparms);
         symbl2.setLayoutParams(emptyparms);
 
-        symbl1.addView(labeltv);
+        symbl1.addView(symbolIV);
         symbl2.addView(equal);
         bottomLinearLL.addView(box1);
         bottomLinearLL.addView(symbl1);
@@ -258,7 +258,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
         // initView runs again after each solved puzzle. Clearing first keeps only the three new
         // boxes; otherwise drops would also be measured against entries for views that were
         // removed.
-        poistList.clear();
+        boxList.clear();
         bottomLinearLL.setOnDragListener(this);
         this.addView(mostTopLL);
 
@@ -271,12 +271,12 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
     }
 
     /**
-     * gameType indexes symbol, so it must be 0 to 3 (plus, minus, multiply, divide). labeltv must
+     * gameType indexes symbol, so it must be 0 to 3 (plus, minus, multiply, divide). symbolIV must
      * already exist.
      */
     public void handleMathSymbol(int gameType) {
         this.gameType = gameType;
-        labeltv.setImageResource(symbol[gameType]);
+        symbolIV.setImageResource(symbol[gameType]);
     }
 
     /**
@@ -304,19 +304,19 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
         ed0.ed = edOne;
         ed0.point = first;
         ed0.pos = 1;
-        poistList.add(ed0);
+        boxList.add(ed0);
 
         EditTextdata ed2 = new EditTextdata();
         ed2.ed = edTwo;
         ed2.point = second;
         ed2.pos = 2;
-        poistList.add(ed2);
+        boxList.add(ed2);
 
         EditTextdata ed3 = new EditTextdata();
         ed3.ed = edThree;
         ed3.point = third;
         ed3.pos = 3;
-        poistList.add(ed3);
+        boxList.add(ed3);
     }
 
 
@@ -473,46 +473,46 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
                 Log.d("#####000", "ACTION_DROP");
                 // A drop counts only if the drag entered the box row and did not leave it again.
                 if (entered) {
-                    for (int i = 0; i < poistList.size(); i++) {
+                    for (int i = 0; i < boxList.size(); i++) {
 
                         // Drop coordinates are relative to bottomLinearLL, the view this listener
-                        // is set on. They are compared with the centre points stored in poistList.
+                        // is set on. They are compared with the centre points stored in boxList.
                         Point point = new Point((int) event.getX(), (int) event.getY());
-                        double result = distance(point, poistList.get(i).point);
-                        Log.d("))))))", poistList.get(i).point.toString() + " " + point.toString());
-                        poistList.get(i).distance = result;
+                        double result = distance(point, boxList.get(i).point);
+                        Log.d("))))))", boxList.get(i).point.toString() + " " + point.toString());
+                        boxList.get(i).distance = result;
 
 
                     }
                     // the box nearest to the drop point receives the number
-                    Collections.sort(poistList, new Comparator<EditTextdata>() {
+                    Collections.sort(boxList, new Comparator<EditTextdata>() {
                         @Override
                         public int compare(EditTextdata e1, EditTextdata e2) {
                             return e1.distance.compareTo(e2.distance);
                         }
                     });
-                    // Sorting reorders poistList, so the box is identified by pos, not by index. A
+                    // Sorting reorders boxList, so the box is identified by pos, not by index. A
                     // number that is not the target of the nearest box leaves that box and its
                     // flag unchanged.
-                    if (poistList.get(0).pos == 1) {
+                    if (boxList.get(0).pos == 1) {
 
                         if (val == firstInput) {
                             firstinputCheck = true;
-                            poistList.get(0).ed.setImageResource(images[val - 1]);
+                            boxList.get(0).ed.setImageResource(images[val - 1]);
 
                         }
 
-                    } else if (poistList.get(0).pos == 2) {
+                    } else if (boxList.get(0).pos == 2) {
 
                         if (val == secondInput) {
                             secondinputCheck = true;
-                            poistList.get(0).ed.setImageResource(images[val - 1]);
+                            boxList.get(0).ed.setImageResource(images[val - 1]);
 
                         }
-                    } else if (poistList.get(0).pos == 3) {
+                    } else if (boxList.get(0).pos == 3) {
                         if (val == resultVal) {
                             thirdinputCheck = true;
-                            poistList.get(0).ed.setImageResource(images[val - 1]);
+                            boxList.get(0).ed.setImageResource(images[val - 1]);
 
                         }
                     }

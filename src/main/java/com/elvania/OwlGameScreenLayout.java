@@ -235,7 +235,7 @@ public class OwlGameScreenLayout extends RelativeLayout {
             // TimerTask runs on a background thread, so view work goes through runOnUiThread. This
             // means context must be a MainActivity, or the cast throws ClassCastException.
             Timer flyTimer = new Timer();
-            flyTimer.schedule(new myTimetask(set,gfView,parentlayout) {
+            flyTimer.schedule(new FlyTimerTask(set,gfView,parentlayout) {
                 @Override
                 public void run() {
                     flyTimer.cancel();
@@ -251,7 +251,7 @@ public class OwlGameScreenLayout extends RelativeLayout {
                     });
                 }
             }, delay);
-            set.addListener(new MyseconRunnable(gfView,pos) {
+            set.addListener(new LandingListener(gfView,pos) {
                 @Override
                 public void onAnimationEnd(Animator a) {
                     Random random = new Random();
@@ -290,28 +290,28 @@ public class OwlGameScreenLayout extends RelativeLayout {
             @Override
             public void run() {
                 mTimer.cancel();
-                ArrayList<AudioFileData> myOBject = new ArrayList<AudioFileData>();
+                ArrayList<AudioFileData> audioFileData = new ArrayList<AudioFileData>();
                 if (NumberSelectionClass.firstInput == 1){
-                    myOBject.add(new AudioFileData("14c",0));
+                    audioFileData.add(new AudioFileData("14c",0));
                 }else{
-                    myOBject.add(new AudioFileData("14a",0));
+                    audioFileData.add(new AudioFileData("14a",0));
                     // The clip name is the count plus 30, so 4 gives "34". A count of 1 uses the
                     // singular clips instead.
-                    myOBject.add(new AudioFileData(NumberSelectionClass.firstInput+30+"",0));
+                    audioFileData.add(new AudioFileData(NumberSelectionClass.firstInput+30+"",0));
                 }
                 if(NumberSelectionClass.firstInput == 1){
-                    myOBject.add(new AudioFileData("14d",0));
+                    audioFileData.add(new AudioFileData("14d",0));
                 }else{
-                    myOBject.add(new AudioFileData("14b",0));
+                    audioFileData.add(new AudioFileData("14b",0));
                 }
-                myOBject.add(new AudioFileData(NumberSelectionClass.secondInput+30+"",1000));
+                audioFileData.add(new AudioFileData(NumberSelectionClass.secondInput+30+"",1000));
                 if(NumberSelectionClass.secondInput==1){
-                    myOBject.add(new AudioFileData("15b",0));
+                    audioFileData.add(new AudioFileData("15b",0));
                 }else{
-                    myOBject.add(new AudioFileData("15",0));
+                    audioFileData.add(new AudioFileData("15",0));
                 }
-                myOBject.add(new AudioFileData("13",1000));
-                BaseActivity.playAudio(BaseActivity.ctx,myOBject);
+                audioFileData.add(new AudioFileData("13",1000));
+                BaseActivity.playAudio(BaseActivity.ctx,audioFileData);
             }
         };
         mTimer.schedule(timerTask,1500);
@@ -321,11 +321,11 @@ public class OwlGameScreenLayout extends RelativeLayout {
      * Carriers that hold the view, animator set and parent as fields, so the anonymous subclasses
      * can use them.
      */
-    abstract class myTimetask extends TimerTask{
+    abstract class FlyTimerTask extends TimerTask{
         public GifView gf;
         public AnimatorSet set;
         public RelativeLayout myparentlayout;
-        public myTimetask(AnimatorSet set, GifView gf,RelativeLayout myparentlayout){
+        public FlyTimerTask(AnimatorSet set, GifView gf,RelativeLayout myparentlayout){
             this.set = set;
             this.gf = gf;
             this.myparentlayout = myparentlayout;
@@ -341,10 +341,10 @@ public class OwlGameScreenLayout extends RelativeLayout {
             this.myparentlayout = myparentlayout;
         }
     };
-    abstract class MyseconRunnable extends AnimatorListenerAdapter{
+    abstract class LandingListener extends AnimatorListenerAdapter{
         public GifView gf;
         public int pos;
-        public MyseconRunnable(GifView gf,int pos){
+        public LandingListener(GifView gf,int pos){
             this.gf = gf;
             this.pos = pos;
         }

@@ -44,7 +44,7 @@ public class RelativeLayoutTable extends RelativeLayout implements
             rlPlate6;
     private RelativeLayout centerPlate;
     private MyApplePoints selectedApple;
-    private ArrayList<MyPoint> platsCenterpoints = new ArrayList<MyPoint>();
+    private ArrayList<MyPoint> plateBounds = new ArrayList<MyPoint>();
     private ImageView ivCenterPlate;
 
     float originalWidth = 2048;
@@ -271,7 +271,7 @@ public class RelativeLayoutTable extends RelativeLayout implements
         // Plate 1's bounding box in layParent coordinates: top-left at its X/Y, bottom-right 230
         // design units further on each axis. Every box must stay in step with its plate's
         // setX/setY and the 230 size, or drops are counted for the wrong plate.
-        platsCenterpoints.add(new MyPoint(new Point((int) (240f * widthRatio),
+        plateBounds.add(new MyPoint(new Point((int) (240f * widthRatio),
                 (int) (0f * heightRatio)), new Point((int) (470f * widthRatio),
                 (int) (230f * heightRatio))));
 
@@ -292,7 +292,7 @@ public class RelativeLayoutTable extends RelativeLayout implements
         rlPlate2.setX(1015f * widthRatio);
         rlPlate2.setY(15f * heightRatio);
 
-        platsCenterpoints
+        plateBounds
                 .add(new MyPoint(new Point((int) (1015f * widthRatio),
                         (int) (15f * heightRatio)), new Point(
                         (int) (1245f * widthRatio), (int) (245f * heightRatio))));
@@ -314,7 +314,7 @@ public class RelativeLayoutTable extends RelativeLayout implements
         rlPlate3.setX(1000f * widthRatio);
         rlPlate3.setY(270f * heightRatio);
 
-        platsCenterpoints.add(new MyPoint(new Point(
+        plateBounds.add(new MyPoint(new Point(
                 (int) (1000f * widthRatio), (int) (270f * heightRatio)),
                 new Point((int) (1230f * widthRatio), (int) (500f * heightRatio))));
 
@@ -332,7 +332,7 @@ public class RelativeLayoutTable extends RelativeLayout implements
         rlPlate4.setX(240f * widthRatio);
         rlPlate4.setY(290f * heightRatio);
 
-        platsCenterpoints.add(new MyPoint(new Point((int) (240f * widthRatio),
+        plateBounds.add(new MyPoint(new Point((int) (240f * widthRatio),
                 (int) (290f * heightRatio)), new Point((int) (470f * widthRatio),
                 (int) (520f * heightRatio))));
 
@@ -356,7 +356,7 @@ public class RelativeLayoutTable extends RelativeLayout implements
         rlPlate5.setX(0f * widthRatio);
         rlPlate5.setY(145f * heightRatio);
 
-        platsCenterpoints.add(new MyPoint(new Point((int) (0f * widthRatio),
+        plateBounds.add(new MyPoint(new Point((int) (0f * widthRatio),
                 (int) (145f * heightRatio)), new Point((int) (230f * widthRatio),
                 (int) (375f * heightRatio))));
 
@@ -378,7 +378,7 @@ public class RelativeLayoutTable extends RelativeLayout implements
         rlPlate6.setX(1250f * widthRatio);
         rlPlate6.setY(145f * heightRatio);
 
-        platsCenterpoints.add(new MyPoint(new Point(
+        plateBounds.add(new MyPoint(new Point(
                 (int) (1250f * widthRatio), (int) (145f * heightRatio)),
                 new Point((int) (1480f * widthRatio), (int) (375f * heightRatio))));
 
@@ -866,21 +866,21 @@ public class RelativeLayoutTable extends RelativeLayout implements
                 }
 
                 if (entered) {
-                    // Each entry of platsCenterpoints is one plate's bounding box in layParent
+                    // Each entry of plateBounds is one plate's bounding box in layParent
                     // coordinates, added in plate order. Index i therefore maps to rlPlate(i+1)
                     // and temp(i+1). The comparisons are strict, so a drop exactly on a box edge
                     // misses. The boxes do not overlap, so at most one matches, and the break ends
                     // the search there.
-                    for (int i = 0; i < platsCenterpoints.size(); i++) {
+                    for (int i = 0; i < plateBounds.size(); i++) {
                         // DragEvent coordinates are relative to the view that receives the event,
                         // here layParent. That is the same frame the plate X/Y offsets were set
                         // in.
                         Point dropLocation = new Point((int) event.getX(),
                                 (int) event.getY());
-                        if ((platsCenterpoints.get(i).point.x) < dropLocation.x
-                                && (platsCenterpoints.get(i).point2.x) > dropLocation.x
-                                && (platsCenterpoints.get(i).point.y) < dropLocation.y
-                                && (platsCenterpoints.get(i).point2.y) > dropLocation.y) {
+                        if ((plateBounds.get(i).point.x) < dropLocation.x
+                                && (plateBounds.get(i).point2.x) > dropLocation.x
+                                && (plateBounds.get(i).point.y) < dropLocation.y
+                                && (plateBounds.get(i).point2.y) > dropLocation.y) {
 
                             if (i == 0) {
 
@@ -1075,13 +1075,13 @@ public class RelativeLayoutTable extends RelativeLayout implements
      * 0) to (3, 4) gives 5.
      */
     public double distance(Point point1, Point point2) {
-        double lat1 = point1.x;
-        double lng1 = point1.y;
-        double lat2 = point2.x;
-        double lng2 = point2.y;
+        double x1 = point1.x;
+        double y1 = point1.y;
+        double x2 = point2.x;
+        double y2 = point2.y;
 
-        double dLat = lat2 - lat1;
-        double dLng = lng2 - lng1;
-        return Math.sqrt(dLat * dLat + dLng * dLng);
+        double dx = x2 - x1;
+        double dy = y2 - y1;
+        return Math.sqrt(dx * dx + dy * dy);
     }
 }
