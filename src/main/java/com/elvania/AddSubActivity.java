@@ -62,10 +62,10 @@ public class AddSubActivity extends BaseActivity implements View.OnClickListener
 
 
     private void init() {
-        addIV = (ImageView) findViewById(R.id.addIV);
-        subIV = (ImageView) findViewById(R.id.subIV);
-        backIV = (ImageView) findViewById(R.id.backIV);
-        addSubIV = (ImageView) findViewById(R.id.addSubIV);
+        addIV = findViewById(R.id.addIV);
+        subIV = findViewById(R.id.subIV);
+        backIV = findViewById(R.id.backIV);
+        addSubIV = findViewById(R.id.addSubIV);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams((int) (600 * widthRatio), (int) (600 * heightRatio));
         layoutParams1.setMargins((int) (160 * widthRatio), (int) (200 * heightRatio), 0, 0);
         addIV.setLayoutParams(layoutParams1);

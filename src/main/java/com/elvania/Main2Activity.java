@@ -49,7 +49,7 @@ public class Main2Activity extends BaseActivity {
         pref = new SharedPref(Main2Activity.this);
         ctx = Main2Activity.this;
 
-        parentRL = (RelativeLayout)findViewById(R.id.parentRL);
+        parentRL = findViewById(R.id.parentRL);
         ll = findViewById(R.id.llll);
         ll.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -64,7 +64,7 @@ public class Main2Activity extends BaseActivity {
         // stay 0 until MainActivity.onCreate has set them, and then both ratios are 0.
         heightRatio = MainActivity.height/originalHeight;
         widthRatio = MainActivity.width/originalWidth;
-        myLL = (LinearLayout)findViewById(R.id.myLL);
+        myLL = findViewById(R.id.myLL);
 
         gf = new GifView(Main2Activity.this);
         gf.setGifResource(   R.mipmap.new_white_owl    );

@@ -46,15 +46,15 @@ public class MainActivity extends BaseActivity {
         pref = new SharedPref(MainActivity.this);
         Intent i = getIntent();
         gameLevel = i.getIntExtra("gamelevel", 1);
-        gameType = (int) getIntent().getIntExtra("gametype", 1);
+        gameType = getIntent().getIntExtra("gametype", 1);
         prefGameType = gameType;
         prefGameLevel = gameLevel;
 
-        myLL = (LinearLayout) findViewById(R.id.myLL);
+        myLL = findViewById(R.id.myLL);
          ctx = MainActivity.this;
 
         owlLL = findViewById(R.id.owlLL);
-        parentRL = (RelativeLayout) findViewById(R.id.parentRL);
+        parentRL = findViewById(R.id.parentRL);
 
         // onCreate runs before layout, so both values are 0 here.
         layoutWidth = owlLL.getWidth();

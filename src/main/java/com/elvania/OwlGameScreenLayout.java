@@ -53,7 +53,7 @@ public class OwlGameScreenLayout extends RelativeLayout {
         // Part of the bar height is added back before scaling. For example, height 1080 and bar 96
         // give (1080 + 96/1.7) / 1536, about 0.74.
         heightRatio = (float) ((MainActivity.height+bottombar/1.7)/originalHeight);
-        widthRatio = (float) MainActivity.width/originalWidth;
+        widthRatio = MainActivity.width/originalWidth;
         // This call matters for more than the log: getRandomNumber sets randomType and calls
         // NumberSelectionClass.setInputdata, and initUI reads NumberSelectionClass.firstInput and
         // secondInput. It must run before initUI.

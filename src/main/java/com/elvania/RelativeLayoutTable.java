@@ -110,8 +110,8 @@ public class RelativeLayoutTable extends RelativeLayout implements
         // All hard-coded coordinates are in a 2048 x 1536 design space and are scaled to the
         // screen on each axis. On a 1024 x 768 screen both ratios are 0.5, and (162, 131) becomes
         // (81, 65), the cast truncating 65.5.
-        widthRatio = (float) MainActivity.width / originalWidth;
-        heightRatio = (float) MainActivity.height / originalHeight;
+        widthRatio = MainActivity.width / originalWidth;
+        heightRatio = MainActivity.height / originalHeight;
 
         // Twenty apple spots on the center plate, relative to centerPlate. Order matters: apple i
         // of appleList is drawn at points[i], and only the first numberOfApples spots are used.

@@ -65,7 +65,7 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
 
         pref=new SharedPref(this);
 
-        mainRL = (RelativeLayout) findViewById(R.id.mainRL);
+        mainRL = findViewById(R.id.mainRL);
 
 
         files=new ArrayList<AudioFileData>();
@@ -107,8 +107,8 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
 
         // For example, a 1920x1080 screen gives widthRatio 0.9375 and heightRatio 0.75, so a
         // 240x240 reference marker becomes 225x180 px.
-        widthRatio= ((float)MainActivity.width/originalWidth);
-        heightRatio= ((float)MainActivity.height/originalHeight);
+        widthRatio= MainActivity.width/originalWidth;
+        heightRatio= MainActivity.height/originalHeight;
         // Must run after the ratios are set, because init() sizes every view from them.
         init();
         mainRL.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -197,24 +197,24 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
      * Finds the views and gives them pixel sizes and margins scaled from the reference layout.
      */
     private void init() {
-        girlIV = (ImageView) findViewById(R.id.girlIV);
-        blueIV = (ImageView) findViewById(R.id.blueIV);
-        redIV = (ImageView) findViewById(R.id.redIV);
-        yellowIV = (ImageView) findViewById(R.id.yellowIV);
-        languageMapRL = (RelativeLayout) findViewById(R.id.languageMapRL);
+        girlIV = findViewById(R.id.girlIV);
+        blueIV = findViewById(R.id.blueIV);
+        redIV = findViewById(R.id.redIV);
+        yellowIV = findViewById(R.id.yellowIV);
+        languageMapRL = findViewById(R.id.languageMapRL);
 
-        levelOneIV = (ImageView) findViewById(R.id.levelOneIV);
-        levelTwoIV = (ImageView) findViewById(R.id.levelTwoIV);
-        levelThreeIV = (ImageView) findViewById(R.id.levelThreeIV);
-        levelFourIV = (ImageView) findViewById(R.id.levelFourIV);
+        levelOneIV = findViewById(R.id.levelOneIV);
+        levelTwoIV = findViewById(R.id.levelTwoIV);
+        levelThreeIV = findViewById(R.id.levelThreeIV);
+        levelFourIV = findViewById(R.id.levelFourIV);
 
-        mapIV = (ImageView) findViewById(R.id.mapIV);
-        ivSound = (ImageView) findViewById(R.id.ivSound);
-        infoIV = (ImageView) findViewById(R.id.infoIV);
+        mapIV = findViewById(R.id.mapIV);
+        ivSound = findViewById(R.id.ivSound);
+        infoIV = findViewById(R.id.infoIV);
 
-        yellowAreaIV = (ImageView) findViewById(R.id.yellowAreaIV);
-        redAreaIV = (ImageView) findViewById(R.id.redAreaIV);
-        blueAreaIV = (ImageView) findViewById(R.id.blueAreaIV);
+        yellowAreaIV = findViewById(R.id.yellowAreaIV);
+        redAreaIV = findViewById(R.id.redAreaIV);
+        blueAreaIV = findViewById(R.id.blueAreaIV);
 
 
         // The tile width scales with the screen. A height of 0 with weight 1.0 lets a vertical

@@ -44,9 +44,9 @@ public class TableActivity extends BaseActivity {
 
 		ctx = this;
 
-		relativeLayoutMain = (RelativeLayout) findViewById(R.id.relativeLayoutMain);
-		relativeLayoutBottom = (LinearLayout) findViewById(R.id.relativeLayoutBottom);
-		parentRL = (RelativeLayout) findViewById(R.id.parentRL);
+		relativeLayoutMain = findViewById(R.id.relativeLayoutMain);
+		relativeLayoutBottom = findViewById(R.id.relativeLayoutBottom);
+		parentRL = findViewById(R.id.parentRL);
 
 
 		Display display = getWindowManager().getDefaultDisplay();
