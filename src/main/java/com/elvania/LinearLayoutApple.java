@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
@@ -75,7 +74,6 @@ public class LinearLayoutApple extends LinearLayout {
      * pair of trees.
      */
     public void initView() {
-        float data = randomTree1;
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -183,7 +181,6 @@ public class LinearLayoutApple extends LinearLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         int duration = new Random().nextInt(1300) + 1000;
-                        ValueAnimator.ofFloat(0, 10, 20);
                         AnimatorSet animatorSet = new AnimatorSet();
                         ObjectAnimator animation1 = ObjectAnimator.ofFloat(iv1, "y", bottomOfScreen, bottomOfScreen - 15, bottomOfScreen, bottomOfScreen - 10, bottomOfScreen, bottomOfScreen - 5, bottomOfScreen);
                         animation1.setDuration(duration);
@@ -244,7 +241,6 @@ public class LinearLayoutApple extends LinearLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         int duration = new Random().nextInt(1300) + 1000;
-                        ValueAnimator.ofFloat(0, 10, 20);
                         AnimatorSet animatorSet = new AnimatorSet();
                         ObjectAnimator animation1 = ObjectAnimator.ofFloat(iv, "y", bottomOfScreen, bottomOfScreen - 15, bottomOfScreen, bottomOfScreen - 10, bottomOfScreen, bottomOfScreen - 5, bottomOfScreen);
                         animation1.setDuration(duration);

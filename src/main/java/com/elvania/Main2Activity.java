@@ -73,9 +73,8 @@ public class Main2Activity extends BaseActivity {
         Random r = new Random();
         // The value 0..3 picks the gif in scaleCenterGif and the multiplier and audio in
         // runnable2, so gametype must be set before runnable2 runs.
-        int game_type = r.nextInt(4);
-        gametype = game_type;
-        scaleCenterGif(game_type);
+        gametype = r.nextInt(4);
+        scaleCenterGif(gametype);
         NumberSelectionClass nsc = new   NumberSelectionClass(Main2Activity.this,( ((gameLevel==1)?1:2)),2 );
 
         // runnable2 picks this round's numbers after 500 ms. The car game reads them only after
@@ -104,7 +103,6 @@ public class Main2Activity extends BaseActivity {
         l.setMargins(10,10,0,0);
 
         gf.setLayoutParams(l);
-        scaleAnimation = null;
         // The gif is not laid out yet, so the pivot is taken from its layout size.
         scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, l.width/4f, l.height/4f);
 
@@ -253,9 +251,8 @@ public class Main2Activity extends BaseActivity {
             ctx.scalingStarted = false;
             ctx.gf.setGifResource( R.mipmap.new_white_owl    );
             Random r = new Random();
-            int game_type = r.nextInt(4);
-            ctx.gametype = game_type;
-            ctx.scaleCenterGif(game_type);
+            ctx.gametype = r.nextInt(4);
+            ctx.scaleCenterGif(ctx.gametype);
 
         } else {
             // vehicleCount and gametype come from the runnable2 run of this round.

@@ -298,7 +298,7 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
 
         editThreex = editTwox + (int) (170 * widthRatio) + (int) (widthRatio * 0);
         editThreey = (int) ((edThree.getY() + ((int) (heightRatio * 130))) / 2f);
-        third = new Point(editThreex, (int) ((edThree.getY() + ((int) (heightRatio * 130))) / 2f));
+        third = new Point(editThreex, editThreey);
 
         EditTextdata ed0 = new EditTextdata();
         ed0.ed = edOne;
@@ -467,9 +467,6 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
                 entered = false;
                 break;
             case DragEvent.ACTION_DROP:
-                float x = event.getX();
-                float y = event.getY();
-
                 Log.d("#####000", "ACTION_DROP");
                 // A drop counts only if the drag entered the box row and did not leave it again.
                 if (entered) {

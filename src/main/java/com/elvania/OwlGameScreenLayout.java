@@ -254,8 +254,6 @@ public class OwlGameScreenLayout extends RelativeLayout {
             set.addListener(new LandingListener(gfView,pos) {
                 @Override
                 public void onAnimationEnd(Animator a) {
-                    Random random = new Random();
-                    int delayinterval = random.nextInt(200);
                     Timer myTimer = new Timer();
                     // 300 ms after landing, the owl switches to the sitting gif at 160 size.
                     TimerTask mytask = new TimerTask() {

@@ -246,7 +246,6 @@ public class RelativeLayoutTable extends RelativeLayout implements
         tableLay.setLayoutParams(tableParam);
         tableLay.setBackgroundResource(R.drawable.sitting_image);
         baseLayout.addView(tableLay);
-        int y = (MainActivity.width / 2);
         RelativeLayout layParent = new RelativeLayout(activity);
         layParent.setLayoutParams(new RelativeLayout.LayoutParams(
                 (int) (1500f * widthRatio), (int) (520f * heightRatio)));
@@ -389,12 +388,6 @@ public class RelativeLayoutTable extends RelativeLayout implements
         layParent.addView(rlPlate6);
 
         centerPlate = new RelativeLayout(activity);
-
-        LayoutParams absParams = new RelativeLayout.LayoutParams(
-                (int) (410.0f * widthRatio), (int) (330 * heightRatio));
-        absParams.setMargins(0, 0, 0, 0);
-        absParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        absParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                 (int) (410.0f * widthRatio), (int) (330 * heightRatio));

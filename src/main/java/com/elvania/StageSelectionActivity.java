@@ -114,9 +114,6 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
         mainRL.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int layoutHeight = mainRL.getHeight();
-                int layoutWidth = mainRL.getWidth();
-
                 // Removing the listener on its first call makes it run once, not on every layout
                 // pass.
                 mainRL.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -306,8 +303,7 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
     public static float convertDpToPixel(float dp) {
         Resources resources = ctx.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     @Override
@@ -380,25 +376,22 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
                 // matching girl image.
                 pref.saveLanguage("language", 3);
                 languageMapRL.setBackgroundResource(R.drawable.yellow_image_min);
-                final int residownId = R.drawable.girl_hand_down;
                 playAudio(this,files);
 
-                animateViewBack(residownId);
+                animateViewBack(R.drawable.girl_hand_down);
                 break;
             case R.id.redAreaIV:
 
                 pref.saveLanguage("language", 2);
                 languageMapRL.setBackgroundResource(R.drawable.red_image_min);
-                final int restmidId  =  R.drawable.girl_hand_mid;
-                animateViewBack(restmidId);
+                animateViewBack(R.drawable.girl_hand_mid);
 
                 playAudio(this,files);
                 break;
             case R.id.blueAreaIV:
                 pref.saveLanguage("language", 1);
                 languageMapRL.setBackgroundResource(R.drawable.blue_image_min);
-                final int restopId  = R.drawable.girl_hand_top;
-                animateViewBack(restopId);
+                animateViewBack(R.drawable.girl_hand_top);
                 playAudio(this,files);
                 break;
 
