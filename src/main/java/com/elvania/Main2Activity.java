@@ -88,13 +88,13 @@ public class Main2Activity extends BaseActivity {
 
     private void scaleCenterGif(final int gametype) {
 
-        if( gametype ==0 ) {
+        if( gametype == Constants.MULTIPLY_GAME_TYPE_FIRST) {
             gf.setGifResource(R.mipmap.big_car);
-        }else if(1==gametype){
+        }else if(gametype == Constants.MULTIPLY_GAME_TYPE_SECOND){
             gf.setGifResource(R.mipmap.bigcycle);
-        }else if(2==gametype){
+        }else if(gametype == Constants.MULTIPLY_GAME_TYPE_THIRD){
             gf.setGifResource(R.mipmap.big_try_car);
-        }else if(3==gametype){
+        }else if(gametype == Constants.MULTIPLY_GAME_TYPE_FOURTH){
             gf.setGifResource(R.mipmap.big_gaddi);
         }
 
@@ -288,25 +288,25 @@ public class Main2Activity extends BaseActivity {
             // type 0 with 3 gives setInputdata(4, 3, 12).
             vehicleCount = 0;
 
-            if(ctx.gametype ==0 ) {
+            if(ctx.gametype == Constants.MULTIPLY_GAME_TYPE_FIRST) {
                 vehicleCount = r.nextInt(6);
                 if(vehicleCount  ==0){
                     vehicleCount = 1;
                 }
                 NumberSelectionClass.setInputdata(4,vehicleCount,vehicleCount*4);
-            }else if(1==ctx.gametype){
+            }else if(ctx.gametype == Constants.MULTIPLY_GAME_TYPE_SECOND){
                 vehicleCount = r.nextInt(10);
                 if(vehicleCount ==0){
                     vehicleCount = 1;
                 }
                 NumberSelectionClass.setInputdata(2,vehicleCount,vehicleCount*2);
-            }else if(2==ctx.gametype){
+            }else if(ctx.gametype == Constants.MULTIPLY_GAME_TYPE_THIRD){
                 vehicleCount = r.nextInt(7);
                 if(vehicleCount ==0){
                     vehicleCount = 1;
                 }
                 NumberSelectionClass.setInputdata(3,vehicleCount,vehicleCount*3);
-            }else if(3==ctx.gametype){
+            }else if(ctx.gametype == Constants.MULTIPLY_GAME_TYPE_FOURTH){
                 vehicleCount = r.nextInt(4);
                 if(vehicleCount ==0){
                     vehicleCount = 1;
@@ -314,7 +314,7 @@ public class Main2Activity extends BaseActivity {
                 NumberSelectionClass.setInputdata(6,vehicleCount,vehicleCount*6);
             }
 
-            if(ctx.gametype == 0) {
+            if(ctx.gametype == Constants.MULTIPLY_GAME_TYPE_FIRST) {
                 audioFileData.add(new AudioFileData("22a", 15L));
                 audioFileData.add(new AudioFileData("34", 15L));
                 audioFileData.add(new AudioFileData("22b", 15L));
@@ -324,7 +324,7 @@ public class Main2Activity extends BaseActivity {
                 audioFileData.add(new AudioFileData((NumberSelectionClass.secondInput+50)+"", 15L));
                 audioFileData.add(new AudioFileData("23b", 15L));
                 audioFileData.add(new AudioFileData("13", 1000L));
-            } else if(ctx.gametype == 1){
+            } else if(ctx.gametype == Constants.MULTIPLY_GAME_TYPE_SECOND){
                 audioFileData.add(new AudioFileData("19a", 100L));
                 audioFileData.add(new AudioFileData("32", 100L));
                 audioFileData.add(new AudioFileData("22b", 100L));
@@ -332,7 +332,7 @@ public class Main2Activity extends BaseActivity {
                 audioFileData.add(new AudioFileData((NumberSelectionClass.secondInput+50)+"", 15L));
                 audioFileData.add(new AudioFileData("20b", 15L));
                 audioFileData.add(new AudioFileData("13", 1000L));
-            }else if(ctx.gametype == 2){
+            }else if(ctx.gametype == Constants.MULTIPLY_GAME_TYPE_THIRD){
                 audioFileData.add(new AudioFileData("19a", 15L));
                 audioFileData.add(new AudioFileData("33", 15L));
                 audioFileData.add(new AudioFileData("22b", 15L));
@@ -340,7 +340,7 @@ public class Main2Activity extends BaseActivity {
                 audioFileData.add(new AudioFileData((NumberSelectionClass.secondInput+50)+"", 15L));
                 audioFileData.add(new AudioFileData("20b", 15L));
                 audioFileData.add(new AudioFileData("13", 1000L));
-            }else if(ctx.gametype == 3){
+            }else if(ctx.gametype == Constants.MULTIPLY_GAME_TYPE_FOURTH){
                 audioFileData.add(new AudioFileData("19c", 15L));
                 audioFileData.add(new AudioFileData("36", 15L));
                 audioFileData.add(new AudioFileData("22b", 15L));

@@ -45,8 +45,8 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         pref = new SharedPref(MainActivity.this);
         Intent i = getIntent();
-        gameLevel = i.getIntExtra("gamelevel", 1);
-        gameType = getIntent().getIntExtra("gametype", 1);
+        gameLevel = i.getIntExtra(Constants.GAME_LEVEL, 1);
+        gameType = getIntent().getIntExtra(Constants.GAME_TYPE, 1);
         prefGameType = gameType;
         prefGameLevel = gameLevel;
 

@@ -192,8 +192,8 @@ public class NumberSelectionClass extends LinearLayout implements OnDragListener
         final RelativeLayout.LayoutParams parms1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bottomLinearLL.setGravity(Gravity.CENTER);
 
-        // -1 is RelativeLayout.TRUE, which centres the box row in mostTopLL.
-        parms1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // Centres the box row in mostTopLL.
+        parms1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         bottomLinearLL.setOrientation(HORIZONTAL);
         parms1.setMargins(0, 0, 0, (int) (heightRatio * 10));
 

@@ -181,8 +181,8 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
 
         Log.d("Width##", "" + mainRL.getWidth());
 
-        // A true "sound_check" means sound is off, so the icon shows the state the sound is in.
-        if(pref.getBoolean("sound_check")){
+        // A true SOUND_CHECK means sound is off, so the icon shows the state the sound is in.
+        if(pref.getBoolean(Constants.SOUND_CHECK)){
             ivSound.setImageResource(R.drawable.sound_off);
         }else{
             ivSound.setImageResource(R.drawable.sound_on);
@@ -330,9 +330,9 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
             case R.id.levelOneIV:
                 NumberSelectionClass.resetPlayedCount();
                 Intent intent1 = new Intent(StageSelectionActivity.this, AddSubActivity.class);
-                // Levels one and two share AddSubActivity and differ only by the "gamelevel"
+                // Levels one and two share AddSubActivity and differ only by the GAME_LEVEL
                 // extra.
-                intent1.putExtra("gamelevel", 1);
+                intent1.putExtra(Constants.GAME_LEVEL, 1);
                 startActivity(intent1);
                 overridePendingTransition(R.anim.tran_left_in, R.anim.trans_left_out);
 
@@ -340,7 +340,7 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
             case R.id.levelTwoIV:
                 NumberSelectionClass.resetPlayedCount();
                 Intent intent2 = new Intent(StageSelectionActivity.this, AddSubActivity.class);
-                intent2.putExtra("gamelevel", 2);
+                intent2.putExtra(Constants.GAME_LEVEL, 2);
                 startActivity(intent2);
                 overridePendingTransition(R.anim.tran_left_in, R.anim.trans_left_out);
                 break;
@@ -361,11 +361,11 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
 
             case R.id.ivSound:
                 // Flips the stored flag and sets the icon the same way onResume does.
-                if(pref.getBoolean("sound_check")){
-                    pref.setBoolean("sound_check",false);
+                if(pref.getBoolean(Constants.SOUND_CHECK)){
+                    pref.setBoolean(Constants.SOUND_CHECK,false);
                     ivSound.setImageResource(R.drawable.sound_on);
                 }else{
-                    pref.setBoolean("sound_check",true);
+                    pref.setBoolean(Constants.SOUND_CHECK,true);
                     ivSound.setImageResource(R.drawable.sound_off);
 
                 }
@@ -374,7 +374,7 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
             case R.id.yellowAreaIV:
                 // Each map area stores its own language value (blue 1, red 2, yellow 3) and sets a
                 // matching girl image.
-                pref.saveLanguage("language", 3);
+                pref.saveLanguage(Constants.LANGUAGE, 3);
                 languageMapRL.setBackgroundResource(R.drawable.yellow_image_min);
                 playAudio(this,files);
 
@@ -382,14 +382,14 @@ public class StageSelectionActivity extends BaseActivity implements  View.OnClic
                 break;
             case R.id.redAreaIV:
 
-                pref.saveLanguage("language", 2);
+                pref.saveLanguage(Constants.LANGUAGE, 2);
                 languageMapRL.setBackgroundResource(R.drawable.red_image_min);
                 animateViewBack(R.drawable.girl_hand_mid);
 
                 playAudio(this,files);
                 break;
             case R.id.blueAreaIV:
-                pref.saveLanguage("language", 1);
+                pref.saveLanguage(Constants.LANGUAGE, 1);
                 languageMapRL.setBackgroundResource(R.drawable.blue_image_min);
                 animateViewBack(R.drawable.girl_hand_top);
                 playAudio(this,files);
