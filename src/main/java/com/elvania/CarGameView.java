@@ -24,7 +24,7 @@ public class CarGameView extends GridView {
 
         // With three columns, a count of 7 gives rows of 3, 3 and 1.
         this.setNumColumns(3);
-        this.setPadding(40, 00, 0, 0);
+        this.setPadding(40, 0, 0, 0);
         this.setAdapter(adp);
     }
 
